@@ -234,15 +234,15 @@ class OneKeyLoginUtils(
          * 1080px-wide screen at density 3 gives 360dp, so the dialog is (360 * 0.8).toInt() =
          * 288dp wide.
          */
-        val dialogWidthDp = (ConvertUtils.px2dp(ScreenUtils.getAppScreenWidth()) * 0.8f).toInt()
-        val dialogHeightDp = (ConvertUtils.px2dp(ScreenUtils.getAppScreenHeight()) * 0.45f).toInt()
+        val dialogWidthDp = (ConvertUtils.px2dp(ScreenUtils.getAppScreenWidth().toFloat()) * 0.8f).toInt()
+        val dialogHeightDp = (ConvertUtils.px2dp(ScreenUtils.getAppScreenHeight().toFloat()) * 0.45f).toInt()
         /**
          * The X offset is half of the space left beside the dialog, so the dialog is centred
          * horizontally. With 360dp and 288dp that is (360 - 288) / 2 = 36dp. Integer division
          * drops any odd dp.
          */
-        val offsetXDp = (ConvertUtils.px2dp(ScreenUtils.getAppScreenWidth()) - dialogWidthDp) / 2
-        val offsetYDp = (ConvertUtils.px2dp(ScreenUtils.getAppScreenHeight()) - dialogHeightDp) / 2
+        val offsetXDp = (ConvertUtils.px2dp(ScreenUtils.getAppScreenWidth().toFloat()) - dialogWidthDp) / 2
+        val offsetYDp = (ConvertUtils.px2dp(ScreenUtils.getAppScreenHeight().toFloat()) - dialogHeightDp) / 2
         /**
          * unit is the vertical step that createAuthUIConfig uses for the number, slogan and login
          * button offsets. For example, a 720dp-high screen gives a 324dp dialog and (324 - 50) /

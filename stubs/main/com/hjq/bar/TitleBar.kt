@@ -28,18 +28,15 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
     }
 
-    fun setTitle(title: CharSequence?): TitleBar {
+    fun setTitle(title: CharSequence?) {
         titleView.text = title
-        return this
     }
 
-    fun setLeftTitle(title: CharSequence?): TitleBar {
+    fun setLeftTitle(title: CharSequence?) {
         leftView.text = title
-        return this
     }
 
-    fun setOnTitleBarListener(listener: OnTitleBarListener?): TitleBar {
+    fun setOnTitleBarListener(listener: OnTitleBarListener?) {
         leftView.setOnClickListener { listener?.onLeftClick(this) }
-        return this
     }
 }

@@ -131,6 +131,8 @@ class PaymentTest {
         assertTrue(entry.isFinishing)
         assertTrue(statuses.single().success)
         assertEquals("p1", (statuses.single().result as PayResp).prepayId)
+        // The finished payment leaves no listener on the bus for later statuses.
+        assertFalse(RxBus.default.hasSubscribers())
     }
 
     companion object {

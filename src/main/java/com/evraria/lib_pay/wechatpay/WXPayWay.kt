@@ -31,16 +31,16 @@ object WXPayWay {
         } else {
             // The result arrives later as a PaymentStatus posted on the bus; this subscriber is
             // attached only after sendReq returns true.
-            RxBus.default.toFlowable(PaymentStatus::class.java)
+            e.setDisposable(RxBus.default.toFlowable(PaymentStatus::class.java)
                     .subscribe({ paymentStatus: PaymentStatus ->
                         e.onNext(paymentStatus)
-                        // The first status completes the stream; the bus subscription itself is
-                        // never disposed here.
+                        // The first status completes the stream, which disposes the bus
+                        // subscription, as cancelling downstream does.
                         e.onComplete()
                     }, {
                         e.onNext(PaymentStatus(false, null))
                         e.onComplete()
-                    })
+                    }))
         }
     }, BackpressureStrategy.ERROR).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
 

@@ -35,8 +35,9 @@ class AudioPlayer(private val context: Context, private val isLooping: Boolean) 
 
         try {
             // 获取 assets 文件的 AssetFileDescriptor
-            val afd = context.assets.openFd(assetPath)
-            mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            context.assets.openFd(assetPath).use { afd ->
+                mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            }
             // Prepares synchronously, so this blocks until the file is ready; on failure the
             // player stays unprepared and start does nothing useful.
             mediaPlayer?.prepare()  // 使用同步准备

@@ -321,8 +321,8 @@ object RequestUserModel {
     ): Disposable {
         // The returned Disposable belongs to the caller, who must dispose it to stop receiving the
         // result.
-        val requestWxPay = RxPay(activity).requestAliPay(data.orderInfo)
-        return requestWxPay.subscribe(
+        val requestAliPay = RxPay(activity).requestAliPay(data.orderInfo)
+        return requestAliPay.subscribe(
             { status ->
                 val fromJson = GsonUtils.fromJson<AliPayResult>(GsonUtils.toJson(status.result), AliPayResult::class.java)
                 informationEntity.run {

@@ -93,7 +93,6 @@ class PrivacyActivity : AppCompatActivity(), StatusAction, OnRefreshListener, Ha
         // replaces it.
         showLoading()
 
-        val browserView = browserView
         browserView.setBrowserViewClient(AppBrowserViewClient())
         browserView.setBrowserChromeClient(AppBrowserChromeClient(browserView))
         browserView.loadUrl(privacyUrl)
@@ -156,7 +155,6 @@ class PrivacyActivity : AppCompatActivity(), StatusAction, OnRefreshListener, Ha
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val browserView = browserView
         // Back walks the WebView history first. Only when there is nothing to go back to does the
         // default handling run and close the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && browserView.canGoBack()) {

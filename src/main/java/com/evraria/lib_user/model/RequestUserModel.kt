@@ -181,7 +181,7 @@ object RequestUserModel {
             if (confirmPassword.length !in 6..12) throw IllegalArgumentException("密码长度必须在6-12位之间")
             // Blank means empty or whitespace only. A code of spaces is rejected before any
             // request is sent.
-            if (smsCode.isBlank()) throw java.lang.IllegalArgumentException("请输入短信验证码")
+            if (smsCode.isBlank()) throw IllegalArgumentException("请输入短信验证码")
             val params = mapOf(
                 "phoneNumber" to phone,
                 "password" to password,
@@ -202,7 +202,7 @@ object RequestUserModel {
         executeWithExceptionHandling({
             // A blank token stops the call locally with a re-login message, and no request is
             // made.
-            if (token.isBlank()) throw java.lang.IllegalArgumentException("登陆信息失效，需要重新登陆")
+            if (token.isBlank()) throw IllegalArgumentException("登陆信息失效，需要重新登陆")
             val params = mapOf("token" to token, "phoneNumber" to phone, "appPackName" to AppUtils.getAppPackageName())
             makeRequest(getUserService().userInfo(params), callback)
         }, callback)
@@ -216,8 +216,8 @@ object RequestUserModel {
     fun logOut(token: String, phone: String, smsCode: String, callback: UserBaseCallBackListener<String>) {
         executeWithExceptionHandling({
 
-            if (token.isBlank()) throw java.lang.IllegalArgumentException("登陆信息失效，需要重新登陆")
-            if (smsCode.isBlank()) throw java.lang.IllegalArgumentException("请输入短信验证码")
+            if (token.isBlank()) throw IllegalArgumentException("登陆信息失效，需要重新登陆")
+            if (smsCode.isBlank()) throw IllegalArgumentException("请输入短信验证码")
 
             val params = mapOf("token" to token,
                 "smsCode" to smsCode,
@@ -239,7 +239,7 @@ object RequestUserModel {
 
     fun sendSmsCode(phone: String, type: String, callback: UserBaseCallBackListener<String>) {
         executeWithExceptionHandling({
-            if (!RegexUtils.isMobileExact(phone)) throw java.lang.IllegalArgumentException("请输入正确的手机号")
+            if (!RegexUtils.isMobileExact(phone)) throw IllegalArgumentException("请输入正确的手机号")
 
             makeRequest(getUserService().sendCode(phone, type, AppUtils.getAppPackageName()), callback)
         }, callback)
@@ -247,8 +247,8 @@ object RequestUserModel {
 
     fun checkSmsCode(phone: String, smsCode: String, type: String, callback: UserBaseCallBackListener<String>) {
         executeWithExceptionHandling({
-            if (!RegexUtils.isMobileExact(phone)) throw java.lang.IllegalArgumentException("请输入正确的手机号")
-            if (smsCode.isBlank()) throw java.lang.IllegalArgumentException("请输入短信验证码")
+            if (!RegexUtils.isMobileExact(phone)) throw IllegalArgumentException("请输入正确的手机号")
+            if (smsCode.isBlank()) throw IllegalArgumentException("请输入短信验证码")
             makeRequest(getUserService().judgmentSmsCode(phone, smsCode, type, AppUtils.getAppPackageName()), callback)
         }, callback)
     }
@@ -267,7 +267,7 @@ object RequestUserModel {
             // The user's token is written into the commodity before it is sent. With no user, the
             // request is never made and onError asks the user to log in again.
             userEntity?.let { information.userToken = it.token } ?: run {
-                throw java.lang.IllegalArgumentException("请重新登陆")
+                throw IllegalArgumentException("请重新登陆")
             }
             // This listener receives the order data from the server and continues into the Alipay
             // flow instead of reporting success directly.

@@ -1,7 +1,6 @@
 package com.evraria.module_main.data
 
 import com.evraria.module_main.R
-import kotlin.Pair
 
 val list1 = mutableListOf<Int>(R.drawable.img, R.drawable.img_1);
 val list2 = mutableListOf<Int>(R.drawable.img_2, R.drawable.img_3);
